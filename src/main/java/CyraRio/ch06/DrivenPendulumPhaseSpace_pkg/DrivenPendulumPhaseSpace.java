@@ -413,13 +413,13 @@ public class DrivenPendulumPhaseSpace extends Model {
     private void __pushState() {
       for (int i=0, i0=0; i<1; i++) {
         int j = 0;
-        if (__state[i0+(j++)]!=theta) __mustReinitialize = true;
+        if (__state[i0+j]!=theta) __mustReinitialize = true;
         __state[i0+(j++)] = theta;
-        if (__state[i0+(j++)]!=omega) __mustReinitialize = true;
+        if (__state[i0+j]!=omega) __mustReinitialize = true;
         __state[i0+(j++)] = omega;
-        if (__state[i0+(j++)]!=delta) __mustReinitialize = true;
+        if (__state[i0+j]!=delta) __mustReinitialize = true;
         __state[i0+(j++)] = delta;
-        if (__state[i0+(j++)]!=t) __mustReinitialize = true;
+        if (__state[i0+j]!=t) __mustReinitialize = true;
         __state[i0+(j++)] = t;
         i0 += 4;
       }
