@@ -83,7 +83,7 @@ public class ODEInterpolatorEventSolver {
   private double advance(double h) {
     reinitialize();
     final double[] state = solver.getODE().getState();
-    double[] end = state.clone();
+    double[] start = state.clone(), end = state.clone();
     FirstOrderIntegrator integrator = solver.createIntegrator(Math.abs(h), absTol, relTol);
     if (!estimateFirstStep && integrator instanceof AdaptiveStepsizeIntegrator) {
       ((AdaptiveStepsizeIntegrator) integrator).setInitialStepSize(Math.abs(solver.getInternalStepSize()));
@@ -100,6 +100,8 @@ public class ODEInterpolatorEventSolver {
       time += advanced;
       return advanced;
     } catch (RuntimeException ex) {
+      // A failed step leaves the state as it was, whatever events it passed
+      System.arraycopy(start, 0, state, 0, state.length);
       if (enableExceptions) throw ex;
       errorCode = 1;
       errorMessage = "Error when advancing the solution: "+ex.getMessage();
@@ -134,9 +136,15 @@ public class ODEInterpolatorEventSolver {
     }
   }
 
+  /**
+   * commons-math3 takes an event function to keep, just after an event, the sign that its crossing
+   * gave it, while an action may put evaluate() back above zero: the sign of g turns over then.
+   */
   private class Event implements EventHandler {
     private final GeneralStateEvent event;
     private final double[] state;
+    private double sign = 1;
+    private boolean increasing;
 
     Event(GeneralStateEvent event, double[] state) {
       this.event = event;
@@ -145,11 +153,12 @@ public class ODEInterpolatorEventSolver {
 
     public void init(double t0, double[] y0, double t) { }
 
-    public double g(double t, double[] y) { return event.evaluate(y); }
+    public double g(double t, double[] y) { return sign*event.evaluate(y); }
 
     public Action eventOccurred(double t, double[] y, boolean increasing) {
-      // Only a fall through zero is an event of type 0
-      if (increasing) return Action.CONTINUE;
+      // Only a fall of evaluate() through zero is an event of type 0
+      if (increasing==(sign>0)) return Action.CONTINUE;
+      this.increasing = increasing;
       System.arraycopy(y, 0, state, 0, state.length);
       if (!event.action()) return Action.RESET_STATE;
       stopped = true;
@@ -158,6 +167,7 @@ public class ODEInterpolatorEventSolver {
 
     public void resetState(double t, double[] y) {
       System.arraycopy(state, 0, y, 0, y.length);
+      if ((g(t, y)>=0)!=increasing) sign = -sign;
     }
   }
 }

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Open Source Physics library: an adaptive Runge-Kutta 7(8) method. commons-math3 has no Fehlberg pair:
- * its Gragg-Bulirsch-Stoer extrapolation integrator stands in, within the tolerances.
+ * its Dormand-Prince 8(5,3) integrator stands in, within the tolerances.
  */
 package org.opensourcephysics.numerics.rk;
 
 import org.apache.commons.math3.ode.FirstOrderIntegrator;
-import org.apache.commons.math3.ode.nonstiff.GraggBulirschStoerIntegrator;
+import org.apache.commons.math3.ode.nonstiff.DormandPrince853Integrator;
 import org.opensourcephysics.numerics.ODE;
 import org.opensourcephysics.numerics.ODESolverInterpolator;
 
@@ -15,6 +15,6 @@ public class Fehlberg78 extends ODESolverInterpolator {
   }
 
   protected FirstOrderIntegrator createIntegrator(double maxStep, double absTol, double relTol) {
-    return new GraggBulirschStoerIntegrator(0, maxStep, absTol, relTol);
+    return new DormandPrince853Integrator(0, maxStep, absTol, relTol);
   }
 }

@@ -1,11 +1,12 @@
 /*
- * Stand-in for the Open Source Physics library: an implicit Runge-Kutta method. commons-math3 has no Radau IIA method: its
- * implicit Adams-Moulton multistep integrator stands in, within the tolerances.
+ * Stand-in for the Open Source Physics library: an implicit Runge-Kutta method for stiff
+ * equations. commons-math3 has no Radau IIA method: its Gragg-Bulirsch-Stoer extrapolation
+ * integrator stands in, within the tolerances.
  */
 package org.opensourcephysics.numerics.rk;
 
 import org.apache.commons.math3.ode.FirstOrderIntegrator;
-import org.apache.commons.math3.ode.nonstiff.AdamsMoultonIntegrator;
+import org.apache.commons.math3.ode.nonstiff.GraggBulirschStoerIntegrator;
 import org.opensourcephysics.numerics.ODE;
 import org.opensourcephysics.numerics.ODESolverInterpolator;
 
@@ -15,6 +16,6 @@ public class Radau5 extends ODESolverInterpolator {
   }
 
   protected FirstOrderIntegrator createIntegrator(double maxStep, double absTol, double relTol) {
-    return new AdamsMoultonIntegrator(4, 0, maxStep, absTol, relTol);
+    return new GraggBulirschStoerIntegrator(0, maxStep, absTol, relTol);
   }
 }
