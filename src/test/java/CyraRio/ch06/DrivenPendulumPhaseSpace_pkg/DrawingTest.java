@@ -23,14 +23,14 @@ class DrawingTest {
     ui(model::_onExit);
   }
 
-  private static BufferedImage paint(JComponent component) throws Exception {
+  static BufferedImage paint(JComponent component) throws Exception {
     BufferedImage image = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
     ui(() -> component.paint(image.getGraphics()));
     return image;
   }
 
   /** Pixels near the colour (antialiased edges too) in columns x0..x1 of the image. */
-  private static int count(BufferedImage image, Color color, int x0, int x1) {
+  static int count(BufferedImage image, Color color, int x0, int x1) {
     int n = 0;
     for (int x=Math.max(0, x0); x<Math.min(x1, image.getWidth()); x++) {
       for (int y=0; y<image.getHeight(); y++) n += near(new Color(image.getRGB(x, y)), color) ? 1 : 0;

@@ -97,7 +97,11 @@ class ViewTest {
     model.a = 1.2;
     model.q = 3;
     view.poincareTrail.addPoint(1, 1);
+    ui(view.phaseSpaceCheck::doClick);
+    for (int i=0; i<30; i++) ui(view.stepButton::doClick);
     ui(view.resetButton::doClick);
+    java.awt.image.BufferedImage raster = DrawingTest.paint(view.phaseSpacePanel);
+    assertTrue(DrawingTest.count(raster, java.awt.Color.RED, 0, raster.getWidth())<5, "raster emptied but for the point at rest");
     assertEquals(1.07, model.a);
     assertEquals(2, model.q);
     assertEquals("1.07", view.aField.getText());
