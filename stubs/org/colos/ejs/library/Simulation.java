@@ -30,7 +30,7 @@ public abstract class Simulation {
   private Model model;
   private View view;
   private URL codebase;
-  private boolean underEjs, autoplay, inFrame;
+  private boolean underEjs, autoplay, stepping;
   private int stepsPerDisplay = 1;
   private LocaleItem localeItem = LocaleItem.getLocaleItem("_default_");
   private String descriptionTitle;
@@ -147,18 +147,18 @@ public abstract class Simulation {
     view.update();
   }
 
+  // The model's error dialog runs a nested event loop: the timer must not step the model meanwhile
   private void stepModel() {
-    model._stepModel();
-    model._updateModel();
+    stepping = true;
+    try {
+      model._stepModel();
+      model._updateModel();
+    } finally { stepping = false; }
   }
 
-  // The model's error dialog runs a nested event loop: the timer must not step it again meanwhile
   private void playFrame() {
-    if (inFrame) return;
-    inFrame = true;
-    try {
-      for (int i=0; i<stepsPerDisplay && isPlaying(); i++) stepModel();
-      view.update();
-    } finally { inFrame = false; }
+    if (stepping) return;
+    for (int i=0; i<stepsPerDisplay && isPlaying(); i++) stepModel();
+    view.update();
   }
 }
