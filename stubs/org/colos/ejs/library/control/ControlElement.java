@@ -122,9 +122,12 @@ public abstract class ControlElement {
     }
   }
 
+  /** A window's content takes the size; other components take it as their preferred size. */
   private static void setSize(Component component, int[] size) {
-    if (component instanceof Window) component.setSize(size[0], size[1]);
-    else {
+    if (component instanceof Window) {
+      setSize(((RootPaneContainer) component).getContentPane(), size);
+      ((Window) component).pack();
+    } else {
       Dimension preferred = component.getPreferredSize();
       component.setPreferredSize(new Dimension(size[0]>0 ? size[0] : preferred.width, size[1]>0 ? size[1] : preferred.height));
     }
