@@ -76,8 +76,9 @@ public class PlottingPanel2D extends JPanel {
       if (extent==null) extent = e.clone();
       else extent = new double[] { Math.min(extent[0], e[0]), Math.max(extent[1], e[1]), Math.min(extent[2], e[2]), Math.max(extent[3], e[3]) };
     }
-    if (extent!=null && autoscaleX && extent[1]>extent[0]) { xmin = extent[0]; xmax = extent[1]; }
-    if (extent!=null && autoscaleY && extent[3]>extent[2]) {
+    if (extent!=null) widenAroundAPoint(extent);
+    if (extent!=null && autoscaleX) { xmin = extent[0]; xmax = extent[1]; }
+    if (extent!=null && autoscaleY) {
       double margin = (extent[3]-extent[2])*yMarginPercentage/100;
       ymin = extent[2]-margin;
       ymax = extent[3]+margin;
@@ -88,6 +89,15 @@ public class PlottingPanel2D extends JPanel {
     if (square) scaleX = scaleY = Math.min(scaleX, scaleY);
     left = MARGIN+(width-(xmax-xmin)*scaleX)/2;
     top = MARGIN+(height-(ymax-ymin)*scaleY)/2;
+  }
+
+  /** An extent of a single x or y, such as a lone point, spans one unit on each side of it. */
+  private static void widenAroundAPoint(double[] extent) {
+    for (int i=0; i<4; i += 2) {
+      if (extent[i+1]>extent[i]) continue;
+      extent[i] -= 1;
+      extent[i+1] += 1;
+    }
   }
 
   protected void paintComponent(Graphics graphics) {

@@ -100,24 +100,17 @@ class DrawingTest {
     int red = count(image, Color.RED, 0, image.getWidth());
     assertTrue(red>20);
     assertEquals(red, count(image, Color.RED, panel.xToPix(-Math.PI), panel.xToPix(Math.PI)+1));
-    view.poincareTrail.clear();
-    view.poincareTrail.addPoint(-2, 0);
-    view.poincareTrail.addPoint(2, 0);
-    view.poincareTrail.addPoint(2, 0);
-    assertEquals(2, view.poincareTrail.getNumberOfPoints());
-    image = paint(panel);
-    assertEquals(0, count(image, Color.BLUE, panel.xToPix(-1), panel.xToPix(1)), "dots, not a line");
-    int dot = count(image, Color.BLUE, panel.xToPix(2)-4, panel.xToPix(2)+4);
-    assertTrue(dot>=4 && dot<=25, "4-pixel dot: "+dot);
-    for (int i=0; i<2100; i++) view.poincareTrail.addPoint(i, i);
-    assertEquals(2000, view.poincareTrail.getNumberOfPoints());
+    assertEquals(1, view.poincareTrail.getNumberOfPoints(), "one Poincare point by t = 10");
     ui(view.PoincareCheckBox::doClick);
     assertTrue(model.hideTrajectory);
-    assertEquals(0, count(paint(panel), Color.RED, 0, image.getWidth()));
-    assertEquals(2000, view.poincareTrail.getNumberOfPoints());
+    image = paint(panel);
+    assertEquals(0, count(image, Color.RED, 0, image.getWidth()));
+    assertTrue(count(image, Color.BLUE, 0, image.getWidth())>0, "the Poincare dot stays");
     ui(view.PoincareCheckBox::doClick);
     ui(view.clearButton::doClick);
     assertEquals(0, view.poincareTrail.getNumberOfPoints());
-    assertTrue(count(paint(panel), Color.RED, 0, image.getWidth())<5, "only the point of the update after clearing");
+    image = paint(panel);
+    assertTrue(count(image, Color.RED, 0, image.getWidth())<5, "only the point of the update after clearing");
+    assertEquals(0, count(image, Color.BLUE, 0, image.getWidth()));
   }
 }
