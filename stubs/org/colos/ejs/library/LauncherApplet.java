@@ -1,6 +1,6 @@
 /*
  * Stand-in for the EJS runtime: the base of a model's applet. The applet host is not part of
- * this program; stubs/AppletHost.java plays its part.
+ * this program; stubs/host/AppletHost.java plays its part.
  */
 package org.colos.ejs.library;
 

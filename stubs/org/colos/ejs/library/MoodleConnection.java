@@ -11,6 +11,4 @@ public class MoodleConnection {
     moodleURL = applet.getParameter("MoodleURL");
     System.err.println("No Moodle server is reachable at "+moodleURL+": nothing will be sent.");
   }
-
-  public String getMoodleURL() { return moodleURL; }
 }

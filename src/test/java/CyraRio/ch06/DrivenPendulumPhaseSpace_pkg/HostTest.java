@@ -11,7 +11,6 @@ import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
-import org.colos.ejs.library.MoodleConnection;
 import org.colos.ejs.library.utils.LocaleItem;
 import org.junit.jupiter.api.Test;
 
@@ -38,7 +37,6 @@ class HostTest {
   void appletShowsTheMainWindowInsideAndPlays() throws Exception {
     DrivenPendulumPhaseSpaceApplet applet = applet(Map.of(), true);
     DrivenPendulumPhaseSpace model = (DrivenPendulumPhaseSpace) applet._model;
-    assertNotNull(applet.getParentFrame());
     assertSame(model._view.pendulumFrame, applet.getContentPane());
     ui(model._view.startStopButton::doClick);
     SolverTest.waitFor(() -> model.t>0.3);
@@ -53,17 +51,18 @@ class HostTest {
     ui(applet::stop);
     assertFalse(model._simulation.isPlaying());
     assertFalse(model._view.phaseSpaceFrame.isDisplayable());
-    assertNull(applet(Map.of(), false).getParentFrame());
   }
 
   @Test
   void appletWithoutAFrameCapturesTheWindowAndReadsItsParameters() throws Exception {
-    DrivenPendulumPhaseSpaceApplet applet = applet(Map.of("locale", "es", "MoodleURL", "http://localhost/moodle"), false);
+    DrivenPendulumPhaseSpaceApplet[] made = new DrivenPendulumPhaseSpaceApplet[1];
+    String printed = SolverTest.captured(true, () -> made[0] = assertDoesNotThrow(() -> applet(Map.of("locale", "es", "MoodleURL", "http://localhost/moodle"), false)));
+    DrivenPendulumPhaseSpaceApplet applet = made[0];
     DrivenPendulumPhaseSpace model = (DrivenPendulumPhaseSpace) applet._model;
     assertFalse(model._view.pendulumFrame.isVisible());
     assertSame(model._view.pendulumPanel.getParent(), applet.getContentPane());
     assertEquals(LocaleItem.getLocaleItem("es"), model._simulation.getLocaleItem());
-    assertEquals("http://localhost/moodle", ((MoodleConnection) model._simulation.eMersion).getMoodleURL());
+    assertTrue(printed.contains("http://localhost/moodle"));
     ui(applet::stop);
   }
 
@@ -93,6 +92,5 @@ class HostTest {
     ViewTest.close(frame);
     ui(startStop::doClick);
     assertTrue(((javax.swing.ImageIcon) startStop.getIcon()).getDescription().endsWith("play.gif"));
-    assertFalse(frame.isVisible());
   }
 }

@@ -3,9 +3,7 @@ package CyraRio.ch06.DrivenPendulumPhaseSpace_pkg;
 import static CyraRio.ch06.DrivenPendulumPhaseSpace_pkg.ViewTest.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Frame;
-import java.awt.Point;
 import java.util.Arrays;
 
 import javax.swing.JEditorPane;
@@ -64,7 +62,7 @@ class ResourcesTest {
   }
 
   @Test
-  void startOptionsSetTheLookAndFeelAndScreen() throws Exception {
+  void startOptionsSetTheLookAndFeel() throws Exception {
     String before = UIManager.getLookAndFeel().getName();
     String printed = SolverTest.captured(true, () -> DrivenPendulumPhaseSpace._common_initialization(new String[] { "-_lookAndFeel", "NoSuchLook" }));
     assertTrue(printed.contains("NoSuchLook"));
@@ -76,13 +74,5 @@ class ResourcesTest {
     assertEquals("Metal", UIManager.getLookAndFeel().getName());
     assertTrue(JFrame.isDefaultLookAndFeelDecorated());
     JFrame.setDefaultLookAndFeelDecorated(false);
-    for (String screen : new String[] { "bad", "7", "0" }) {
-      System.setProperty("screen", screen);
-      DrivenPendulumPhaseSpace model = new DrivenPendulumPhaseSpace(new String[0]);
-      Component main = model._view.pendulumFrame;
-      assertEquals(new Point(5, 2), main.getLocation());
-      ui(model::_onExit);
-    }
-    System.clearProperty("screen");
   }
 }

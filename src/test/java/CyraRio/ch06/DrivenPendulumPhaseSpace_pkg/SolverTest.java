@@ -132,21 +132,26 @@ class SolverTest {
     model._setPageEnabled("Minus PI", false);
     model.dt = 100000;
     AtomicInteger dialogs = answer(JOptionPane.CANCEL_OPTION);
-    SwingUtilities.invokeAndWait(model::_play);
-    waitFor(() -> dialogs.get()==1 && model._simulation.isPaused());
+    // A step while playing: the dialog is answered before invokeAndWait returns, whatever the speed
+    SwingUtilities.invokeAndWait(() -> {
+      model._play();
+      model._step();
+    });
+    assertEquals(1, dialogs.get());
+    assertTrue(model._simulation.isPaused());
     assertNotEquals(0, model._getEventSolver("Pendulum ODE").getErrorCode());
     assertFalse(model._getEventSolver("Pendulum ODE").getErrorMessage().isEmpty());
     assertEquals(0, model.t);
-    dialogs.set(-1);
-    AtomicInteger yes = answer(JOptionPane.YES_OPTION);
-    SwingUtilities.invokeAndWait(model::_play);
-    Thread.sleep(1500);
-    SwingUtilities.invokeAndWait(model::_pause);
-    assertEquals(1, yes.getAndSet(-1), "after Yes, later errors are ignored");
     model.dt = 0;
-    double theta = model.theta;
-    model._step();
-    assertEquals(theta, model.theta);
+    SwingUtilities.invokeAndWait(model::_step);
+    assertEquals(1, dialogs.getAndSet(-1), "a zero step is no error");
+    model.dt = 100000;
+    AtomicInteger yes = answer(JOptionPane.YES_OPTION);
+    SwingUtilities.invokeAndWait(() -> {
+      model._step();
+      model._step();
+    });
+    assertEquals(1, yes.getAndSet(-1), "after Yes, later errors are ignored");
   }
 
   /** Answers every confirm dialog that shows with the option, counting them. */

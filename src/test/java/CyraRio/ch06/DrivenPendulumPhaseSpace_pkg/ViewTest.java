@@ -159,6 +159,8 @@ class ViewTest {
   @Test
   @SuppressWarnings("removal")
   void closingTheMainWindowExits() throws Exception {
+    ui(view.startStopButton::doClick);
+    assertTrue(model._simulation.isPlaying());
     int[] status = { -1 };
     System.setSecurityManager(new SecurityManager() {
       public void checkPermission(Permission permission) { }

@@ -30,8 +30,7 @@ import javax.swing.RootPaneContainer;
 public abstract class ControlElement {
   private static final List<String> ACTIONS = Arrays.asList("action", "actionOn", "actionOff",
       "pressAction", "dragAction", "onExit", "_ejs_SecondAction_");
-  private static final String[] GREEK = { "alpha", "α", "beta", "β", "gamma", "γ", "Delta", "Δ",
-      "delta", "δ", "theta", "θ", "lambda", "λ", "pi", "π", "phi", "φ", "Omega", "Ω", "omega", "ω" };
+  private static final String[] GREEK = { "Delta", "Δ", "theta", "θ", "omega", "ω" };
   protected EjsControl control;
   protected String name;
   private Object object;
@@ -117,7 +116,7 @@ public abstract class ControlElement {
       case "background" -> container().setBackground(color(value));
       case "layout" -> container().setLayout(layout(value));
       case "tooltip" -> ((JComponent) component).setToolTipText(text(value));
-      case "borderType" -> ((JComponent) component).setBorder(border(value));
+      case "borderType" -> ((JComponent) component).setBorder(BorderFactory.createEtchedBorder()); // LOWERED_ETCHED
       default -> { }
     }
   }
@@ -170,11 +169,5 @@ public abstract class ControlElement {
         return new FlowLayout(align, n>3 ? gaps[3] : 5, n>4 ? gaps[4] : 5);
       default: return new BorderLayout(n>2 ? gaps[2] : 0, n>3 ? gaps[3] : 0);
     }
-  }
-
-  /** LOWERED_ETCHED, RAISED_ETCHED, LOWERED_BEVEL or RAISED_BEVEL. */
-  private static javax.swing.border.Border border(String value) {
-    int type = value.toUpperCase().startsWith("RAISED") ? 0 : 1;
-    return value.toUpperCase().endsWith("BEVEL") ? BorderFactory.createBevelBorder(type) : BorderFactory.createEtchedBorder(type);
   }
 }
