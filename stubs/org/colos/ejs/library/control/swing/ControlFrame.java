@@ -6,6 +6,7 @@
 package org.colos.ejs.library.control.swing;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
@@ -20,6 +21,7 @@ import org.colos.ejs.library.control.EjsControl;
 
 public class ControlFrame extends ControlElement {
   private boolean exit;
+  private Boolean visible;
 
   protected Object createObject() {
     if (control.embeds(name)) return new JPanel(new BorderLayout());
@@ -43,10 +45,19 @@ public class ControlFrame extends ControlElement {
     if (!control.getSimulation().getModel()._isApplet()) System.exit(0);
   }
 
+  protected void refresh() {
+    super.refresh();
+    if (visible!=null) ((Component) getObject()).setVisible(visible);
+    visible = null;
+  }
+
   protected void applyProperty(String property, String value) {
     Object window = getObject();
     switch (property) {
       case "exit" -> exit = Boolean.parseBoolean(value);
+      // Applied on the next update, once the window has its location and size: a window moved
+      // while X still places it where it first showed may stay there
+      case "visible" -> visible = Boolean.valueOf(value);
       case "title" -> {
         if (window instanceof Frame) ((Frame) window).setTitle(text(value));
         if (window instanceof Dialog) ((Dialog) window).setTitle(text(value));
