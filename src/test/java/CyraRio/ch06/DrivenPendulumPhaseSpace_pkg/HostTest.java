@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Window;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -35,6 +38,7 @@ class HostTest {
 
   @Test
   void appletShowsTheMainWindowInsideAndPlays() throws Exception {
+    List<Window> before = Arrays.asList(Window.getWindows());
     DrivenPendulumPhaseSpaceApplet applet = applet(Map.of(), true);
     DrivenPendulumPhaseSpace model = (DrivenPendulumPhaseSpace) applet._model;
     assertSame(model._view.pendulumFrame, applet.getContentPane());
@@ -51,6 +55,8 @@ class HostTest {
     ui(applet::stop);
     assertFalse(model._simulation.isPlaying());
     assertFalse(model._view.phaseSpaceFrame.isDisplayable());
+    ui(applet::destroy);
+    for (Window window : Window.getWindows()) assertFalse(window.isDisplayable() && !before.contains(window), window.toString());
   }
 
   @Test

@@ -121,11 +121,11 @@ public abstract class ControlElement {
     }
   }
 
-  /** A window's content takes the size; other components take it as their preferred size. */
+  /** A window's content takes the size (packed when it shows); other components take it as their preferred size. */
   private static void setSize(Component component, int[] size) {
     if (component instanceof Window) {
       setSize(((RootPaneContainer) component).getContentPane(), size);
-      ((Window) component).pack();
+      if (component.isDisplayable()) ((Window) component).pack();
     } else {
       Dimension preferred = component.getPreferredSize();
       component.setPreferredSize(new Dimension(size[0]>0 ? size[0] : preferred.width, size[1]>0 ? size[1] : preferred.height));

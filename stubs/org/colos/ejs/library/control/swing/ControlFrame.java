@@ -47,7 +47,9 @@ public class ControlFrame extends ControlElement {
 
   protected void refresh() {
     super.refresh();
-    if (visible!=null) ((Component) getObject()).setVisible(visible);
+    Component window = (Component) getObject();
+    if (Boolean.TRUE.equals(visible) && !window.isDisplayable() && window instanceof Window) ((Window) window).pack();
+    if (visible!=null) window.setVisible(visible);
     visible = null;
   }
 
@@ -56,7 +58,8 @@ public class ControlFrame extends ControlElement {
     switch (property) {
       case "exit" -> exit = Boolean.parseBoolean(value);
       // Applied on the next update, once the window has its location and size: a window moved
-      // while X still places it where it first showed may stay there
+      // while X still places it where it first showed may stay there. It is packed as
+      // it shows: a window packed but never shown stays displayable and keeps the program running
       case "visible" -> visible = Boolean.valueOf(value);
       case "title" -> {
         if (window instanceof Frame) ((Frame) window).setTitle(text(value));
