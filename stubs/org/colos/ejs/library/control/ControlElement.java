@@ -125,7 +125,6 @@ public abstract class ControlElement {
   private static void setSize(Component component, int[] size) {
     if (component instanceof Window) {
       setSize(((RootPaneContainer) component).getContentPane(), size);
-      if (component.isDisplayable()) ((Window) component).pack();
     } else {
       Dimension preferred = component.getPreferredSize();
       component.setPreferredSize(new Dimension(size[0]>0 ? size[0] : preferred.width, size[1]>0 ? size[1] : preferred.height));
