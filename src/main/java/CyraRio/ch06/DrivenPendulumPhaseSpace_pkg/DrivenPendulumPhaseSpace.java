@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Collection;
 import java.util.HashMap;
@@ -150,7 +151,11 @@ public class DrivenPendulumPhaseSpace extends Model {
     __theArguments = _arguments;
     __theApplet = _applet;
     NumberFormat _format = NumberFormat.getInstance();
-    if (_format instanceof DecimalFormat) ((DecimalFormat) _format).getDecimalFormatSymbols().setDecimalSeparator('.');
+    if (_format instanceof DecimalFormat) {
+      DecimalFormatSymbols _symbols = ((DecimalFormat) _format).getDecimalFormatSymbols();
+      _symbols.setDecimalSeparator('.');
+      ((DecimalFormat) _format).setDecimalFormatSymbols(_symbols);
+    }
     _simulation = new DrivenPendulumPhaseSpaceSimulation(this, _windowTitle, _windowParent, _documentBase, _addSimFrame);
     _view = (DrivenPendulumPhaseSpaceView) _simulation.getView();
     _simulation.processArguments(_arguments);
