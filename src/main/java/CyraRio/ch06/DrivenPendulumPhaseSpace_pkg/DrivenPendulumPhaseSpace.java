@@ -6,7 +6,6 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -138,8 +137,7 @@ public class DrivenPendulumPhaseSpace extends Model {
   public static JComponent getModelPane(String[] args, JFrame frame) {
     if (!_common_initialization(args)) return null;
     DrivenPendulumPhaseSpace model = new DrivenPendulumPhaseSpace("pendulumFrame",frame,null,null,args,true);
-    JComponent modelPane = (JComponent) model._getView().getComponent("pendulumFrame");
-    return modelPane;
+    return (JComponent) model._getView().getComponent("pendulumFrame");
   }
 
   public DrivenPendulumPhaseSpace() { this(null,null,null,null,null,false); }
@@ -205,8 +203,7 @@ public class DrivenPendulumPhaseSpace extends Model {
   }
 
   public void _initializeSolvers() {
-    Collection<EJSODE> _ODErunnersList = _privateOdesList.values();
-    for (EJSODE _ODErunner : _ODErunnersList) _ODErunner.initializeSolver();
+    for (EJSODE _ODErunner : _privateOdesList.values()) _ODErunner.initializeSolver();
   }
 
   public void _initializeModel() {
@@ -376,7 +373,7 @@ public class DrivenPendulumPhaseSpace extends Model {
       // Instantiate solver class
       try {
         Class<?>[] parTypes={org.opensourcephysics.numerics.ODE.class};
-        Object[] pars={ (org.opensourcephysics.numerics.ODE) _ODE_evolution1.this };
+        Object[] pars={ _ODE_evolution1.this };
         __solver=(org.opensourcephysics.numerics.ODESolverInterpolator) __solverClass.getDeclaredConstructor(parTypes).newInstance(pars);
       } catch (Exception ex) { ex.printStackTrace(); }
       // Set event solver

@@ -27,12 +27,12 @@ public class DrivenPendulumPhaseSpaceApplet extends LauncherApplet {
 		// With a parent frame, the model gets the main window name "pendulumFrame" and that frame.
 		// Otherwise both are passed as null.
 		if(getParentFrame()!=null) {
-	    _model = new DrivenPendulumPhaseSpace("pendulumFrame",getParentFrame(),getCodeBase(),this, /*_ejsModelElements*/ (String[]) null, true);
+	    _model = new DrivenPendulumPhaseSpace("pendulumFrame",getParentFrame(),getCodeBase(),this, /*_ejsModelElements*/ null, true);
 	    _simulation = _model._getSimulation();
 	    _view = _model._getView();
 		}
 		else {
-	    _model = new DrivenPendulumPhaseSpace(null,null,getCodeBase(),this, /*_ejsModelElements*/ (String[]) null, true);
+	    _model = new DrivenPendulumPhaseSpace(null,null,getCodeBase(),this, /*_ejsModelElements*/ null, true);
 	    _simulation = _model._getSimulation();
 	    _view = _model._getView();
 		}
@@ -41,15 +41,15 @@ public class DrivenPendulumPhaseSpaceApplet extends LauncherApplet {
   }
 
   public void _reset() { 
-    ((DrivenPendulumPhaseSpace)_model)._reset();
+    _model._reset();
   }
 
   public void _initialize() { 
-    ((DrivenPendulumPhaseSpace)_model)._initialize();
+    _model._initialize();
   }
 
   public void stop() { 
-    ((DrivenPendulumPhaseSpace)_model)._onExit();
+    _model._onExit();
   }
   
 }
