@@ -94,7 +94,7 @@ public class DrivenPendulumPhaseSpace extends Model {
 
   /**
    * "-_lookAndFeel" takes the following argument as its name, and the decorate flag is applied
-   * only when a look and feel is given. In the code shown this method always returns true.
+   * only when a look and feel is given. This method always returns true.
    */
   public static boolean _common_initialization(String[] args) {
     String lookAndFeelName = null;
@@ -693,10 +693,9 @@ public class DrivenPendulumPhaseSpace extends Model {
   public boolean highSpeed;
 
   public void setHighSpeed() {
-    // Switches between 200 and 20 steps per display. The value 20 matches
-    // _getPreferredStepsPerDisplay.
+    // Switches between 200 steps per display and the preferred 20.
     if (highSpeed) _setStepsPerDisplay(200);
-    else _setStepsPerDisplay(20);
+    else _setStepsPerDisplay(_getPreferredStepsPerDisplay());
   }
 
   // User defined
