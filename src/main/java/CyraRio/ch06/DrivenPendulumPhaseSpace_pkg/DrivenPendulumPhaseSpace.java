@@ -87,7 +87,6 @@ public class DrivenPendulumPhaseSpace extends Model {
     resources.add("/CyraRio/ch06/DrivenPendulumPhaseSpace/driven_pendulum_eqn.gif");
     resources.add("/CyraRio/ch06/DrivenPendulumPhaseSpace/PendulumPhaseSpace.gif");
     resources.add("/CyraRio/ch06/PendulumPhaseSpace/properties.gif");
-    resources.add("/CyraRio/ch06/DrivenPendulumPhaseSpace/DrivenPendulumPhaseSpace.html");
     resources.add("/CyraRio/ejsPage.css");
     return resources;
   }
