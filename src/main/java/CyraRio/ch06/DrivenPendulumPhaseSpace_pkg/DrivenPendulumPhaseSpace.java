@@ -497,12 +497,11 @@ public class DrivenPendulumPhaseSpace extends Model {
     public void getRate(double[] _state_, double[] _rate_) {
       // The last slot is time; it is zeroed first and then set to 1 below.
       _rate_[_rate_.length-1] = 0;
-      for (int i=0,dim=_rate_.length-1, i0=0; i<1; i++) {
+      for (int i=0, i0=0; i<1; i++) {
         int j = 0;
         double theta = _state_[i0+(j++)];
         double omega = _state_[i0+(j++)];
         double delta = _state_[i0+(j++)];
-        double t = _state_[i0+(j++)];
 
         j = 0;
         _rate_[i0 + (j++)] = omega;
@@ -528,8 +527,6 @@ public class DrivenPendulumPhaseSpace extends Model {
         int j = 0;
         double theta = state[j++];
         double omega = state[j++];
-        double delta = state[j++];
-        double t = state[j++];
         return (omega>0) ? Math.PI-theta : 1;
       }
       /**
@@ -577,8 +574,6 @@ public class DrivenPendulumPhaseSpace extends Model {
         int j = 0;
         double theta = state[j++];
         double omega = state[j++];
-        double delta = state[j++];
-        double t = state[j++];
         // The mirror of the "Plus Pi" test: it can fire only while omega is negative and theta
         // drops through -pi.
         return (omega<0) ? theta+Math.PI : 1;
@@ -627,7 +622,6 @@ public class DrivenPendulumPhaseSpace extends Model {
         double theta = state[j++];
         double omega = state[j++];
         double delta = state[j++];
-        double t = state[j++];
         // Crosses zero once per drive period. With omegaD = 2/3 that period is 2*pi/(2/3) = 3*pi,
         // about 9.42 time units.
         return 2*Math.PI-delta;
