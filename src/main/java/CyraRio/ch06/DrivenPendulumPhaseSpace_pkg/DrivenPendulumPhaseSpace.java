@@ -248,7 +248,7 @@ public class DrivenPendulumPhaseSpace extends Model {
     try { return _privateOdesList.get(odeName); } catch(Exception e) { return null; }
   }
 
-  public org.opensourcephysics.numerics.ODEInterpolatorEventSolver _getEventSolver(String odeName) {
+  public ODEInterpolatorEventSolver _getEventSolver(String odeName) {
     try { return _privateOdesList.get(odeName).getEventSolver(); } catch(Exception e) { return null; }
   }
 
@@ -373,7 +373,7 @@ public class DrivenPendulumPhaseSpace extends Model {
       try {
         Class<?>[] parTypes={org.opensourcephysics.numerics.ODE.class};
         Object[] pars={ _ODE_evolution1.this };
-        __solver=(org.opensourcephysics.numerics.ODESolverInterpolator) __solverClass.getDeclaredConstructor(parTypes).newInstance(pars);
+        __solver=(ODESolverInterpolator) __solverClass.getDeclaredConstructor(parTypes).newInstance(pars);
       } catch (Exception ex) { ex.printStackTrace(); }
       // Set event solver
       __eventSolver = new ODEInterpolatorEventSolver(__solver);

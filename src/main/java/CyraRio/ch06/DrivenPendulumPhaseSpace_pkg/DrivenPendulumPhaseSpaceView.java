@@ -304,7 +304,7 @@ class DrivenPendulumPhaseSpaceView extends EjsControl implements View {
 				.setProperty("size","100,100");
 		
 		// Closing this frame runs _model._onExit().
-		pendulumFrame = (java.awt.Component)  addElement(new ControlFrame(),"pendulumFrame")
+		pendulumFrame = (Component)  addElement(new ControlFrame(),"pendulumFrame")
 				.setProperty("_ejs_SecondAction_","updateAfterModelAction()")
 				.setProperty("exit","true")
 				.setProperty("onExit","_model._onExit()")
@@ -493,7 +493,7 @@ class DrivenPendulumPhaseSpaceView extends EjsControl implements View {
 				.getObject();
 		
 		// Visibility follows showPoincare.
-		phaseSpaceFrame = (java.awt.Component)  addElement(new ControlFrame(),"phaseSpaceFrame")
+		phaseSpaceFrame = (Component)  addElement(new ControlFrame(),"phaseSpaceFrame")
 				.setProperty("_ejs_SecondAction_","updateAfterModelAction()")
 				.setProperty("waitForReset","true")
 				.setProperty("title","Phase Space")
