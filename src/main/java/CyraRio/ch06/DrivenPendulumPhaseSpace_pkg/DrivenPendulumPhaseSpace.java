@@ -618,10 +618,7 @@ public class DrivenPendulumPhaseSpace extends Model {
        */
       public double getTolerance() { return tol; }
       public double evaluate(double[] state) {
-        int j = 0;
-        double theta = state[j++];
-        double omega = state[j++];
-        double delta = state[j++];
+        double delta = state[2]; // slots are theta, omega, delta, t
         // Crosses zero once per drive period. With omegaD = 2/3 that period is 2*pi/(2/3) = 3*pi,
         // about 9.42 time units.
         return 2*Math.PI-delta;
