@@ -143,7 +143,7 @@ public class DrivenPendulumPhaseSpace extends Model {
 
   public DrivenPendulumPhaseSpace(String[] args) { this(null,null,null,null,args,true); }
 
-  public DrivenPendulumPhaseSpace(String _windowTitle, Frame _windowParent, URL _documentBase,
+  public DrivenPendulumPhaseSpace(String _windowName, Frame _windowParent, URL _codebase,
         LauncherApplet _applet, String[] _arguments, boolean _addSimFrame) {
     __theArguments = _arguments;
     __theApplet = _applet;
@@ -153,7 +153,7 @@ public class DrivenPendulumPhaseSpace extends Model {
       _symbols.setDecimalSeparator('.');
       ((DecimalFormat) _format).setDecimalFormatSymbols(_symbols);
     }
-    _simulation = new DrivenPendulumPhaseSpaceSimulation(this, _windowTitle, _windowParent, _documentBase, _addSimFrame);
+    _simulation = new DrivenPendulumPhaseSpaceSimulation(this, _windowName, _windowParent, _codebase, _addSimFrame);
     _view = (DrivenPendulumPhaseSpaceView) _simulation.getView();
     _simulation.processArguments(_arguments);
   }

@@ -12,7 +12,7 @@ import org.colos.ejs.library.utils.LocaleItem;
 import org.colos.ejs.library.utils.VideoUtil;
 
 class DrivenPendulumPhaseSpaceSimulation extends Simulation {
-  public DrivenPendulumPhaseSpaceSimulation(DrivenPendulumPhaseSpace _model, String _modelName, Frame _frame, URL _codebase, boolean _isStandAlone) {
+  public DrivenPendulumPhaseSpaceSimulation(DrivenPendulumPhaseSpace _model, String _windowName, Frame _frame, URL _codebase, boolean _isStandAlone) {
     videoUtil = new VideoUtil();
 // Reading a system property can throw a SecurityException inside an applet sandbox. Any failure
 // counts as not running under Ejs.
@@ -26,7 +26,7 @@ try {
 		// The model's back-references are set before the view is built, because the view
 		// constructor receives this simulation.
 		_model._simulation = this;
-		DrivenPendulumPhaseSpaceView view = new DrivenPendulumPhaseSpaceView(this,_modelName,_frame);
+		DrivenPendulumPhaseSpaceView view = new DrivenPendulumPhaseSpaceView(this,_windowName,_frame);
 		_model._view = view;
     setView(view);
 		// Only applets capture the main window. The name must match the one getMainWindow returns.

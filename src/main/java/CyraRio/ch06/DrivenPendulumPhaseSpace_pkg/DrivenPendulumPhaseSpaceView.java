@@ -38,8 +38,8 @@ class DrivenPendulumPhaseSpaceView extends EjsControl implements View {
 	private DrivenPendulumPhaseSpace _model;
 
 
-	public DrivenPendulumPhaseSpaceView(DrivenPendulumPhaseSpaceSimulation _simulation, String _name, Frame _frame) {
-		super(_simulation,_name,_frame);
+	public DrivenPendulumPhaseSpaceView(DrivenPendulumPhaseSpaceSimulation _simulation, String _windowName, Frame _frame) {
+		super(_simulation,_windowName,_frame);
 		this._simulation = _simulation;
 		_model = (DrivenPendulumPhaseSpace) _simulation.getModel();
 		// The model gets its reference to this view before _resetModel() and initialize() run, so
