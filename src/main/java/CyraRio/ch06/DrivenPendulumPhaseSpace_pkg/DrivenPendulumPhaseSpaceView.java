@@ -71,7 +71,7 @@ class DrivenPendulumPhaseSpaceView extends EjsControl implements View {
 					public void run() { createControl(); }
 				});
 			} catch(java.lang.reflect.InvocationTargetException exc) { exc.printStackTrace(); }
-			  catch(java.lang.InterruptedException exc) { exc.printStackTrace(); }
+			  catch(InterruptedException exc) { exc.printStackTrace(); }
 		}
 		addElementsMenuEntries();
 		update();
