@@ -4,7 +4,6 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.net.URL;
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -148,11 +147,7 @@ public class DrivenPendulumPhaseSpace extends Model {
     __theArguments = _arguments;
     __theApplet = _applet;
     NumberFormat _format = NumberFormat.getInstance();
-    if (_format instanceof DecimalFormat) {
-      DecimalFormatSymbols _symbols = ((DecimalFormat) _format).getDecimalFormatSymbols();
-      _symbols.setDecimalSeparator('.');
-      ((DecimalFormat) _format).setDecimalFormatSymbols(_symbols);
-    }
+    if (_format instanceof DecimalFormat) ((DecimalFormat) _format).getDecimalFormatSymbols().setDecimalSeparator('.');
     _simulation = new DrivenPendulumPhaseSpaceSimulation(this, _windowName, _windowParent, _codebase, _addSimFrame);
     _view = (DrivenPendulumPhaseSpaceView) _simulation.getView();
     _simulation.processArguments(_arguments);
